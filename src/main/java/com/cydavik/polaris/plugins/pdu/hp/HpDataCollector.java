@@ -525,7 +525,7 @@ class HpDataCollector {
 	                // within the TableEvent
 					
 					TableEvent event = (TableEvent)obj;
-					if(event.getStatus() != TableEvent.SUCCESS) {
+					if(event.getStatus() != TableEvent.STATUS_OK) {
 						log.info("getLineData: skipping TableEvent " + tableEventCount + 
 								", status: " + event.getStatus() + ", errorMsg: " + event.getErrorMessage());
 						continue;						
