@@ -115,6 +115,7 @@ public class Discovery extends AbstractPduDiscovery {
                 if ( modelName == null || modelName.length() == 0 )
                 {
                     log.warn("Unable to determine model name for HP PDU, using 'HP-Default' for now...");
+                    modelName = Poller.PDU_DEFAULT_MODEL_NAME;
                 }
 				log.info("discover: Retrieved model name=" + modelName);
 				// Return success information

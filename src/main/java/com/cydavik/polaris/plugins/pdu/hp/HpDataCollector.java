@@ -541,7 +541,7 @@ class HpDataCollector {
 						for(VariableBinding vb : varBinds) {
 							varbindNum++;
 
-							if (!SnmpUtils.checkVarbindValidity(vb, columnOids, varbindNum)) {
+							if (!SnmpUtils.checkVarbindValidity(vb, circBrkColumnOids, varbindNum)) {
 								continue;
 							}
 
