@@ -12,10 +12,6 @@ public class Inlet {
     private InletMeters meters;
     private InletPoles poles;
 
-    public int getOrdinal() {
-        return ordinal;
-    }
-
     public void setOrdinal(int ordinal) {
         this.ordinal = ordinal;
     }

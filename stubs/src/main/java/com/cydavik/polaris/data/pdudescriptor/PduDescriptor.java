@@ -19,10 +19,6 @@ public class PduDescriptor {
         this.unit = unit;
     }
 
-    public Date getPollTime() {
-        return pollTime;
-    }
-
     public void setPollTime(Date pollTime) {
         this.pollTime = pollTime;
     }

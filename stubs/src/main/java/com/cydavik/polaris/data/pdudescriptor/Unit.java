@@ -77,10 +77,6 @@ public class Unit {
         this.name = name;
     }
 
-    public String getSerialNumber() {
-        return serialNumber;
-    }
-
     public void setSerialNumber(String serialNumber) {
         this.serialNumber = serialNumber;
     }

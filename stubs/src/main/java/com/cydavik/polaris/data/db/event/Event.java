@@ -15,10 +15,6 @@ public class Event {
     private int eventConfigId;
     private final List<EventParam> eventParams = new ArrayList<EventParam>();
 
-    public Date getCreatedAt() {
-        return createdAt;
-    }
-
     public void setCreatedAt(Date createdAt) {
         this.createdAt = createdAt;
     }
@@ -37,10 +33,6 @@ public class Event {
 
     public void setPduId(int pduId) {
         this.pduId = pduId;
-    }
-
-    public int getSource() {
-        return source;
     }
 
     public void setSource(int source) {
