@@ -40,7 +40,9 @@ public class SnmpUtils {
         PDU pdu = new PDU();
         pdu.setType(pduType);
         pdu.addAll(varbinds);
-        PDU response = send(pdu, credentialsToTarget(snmp, credentials, ipAddress));
+        Target target = credentialsToTarget(snmp, credentials, ipAddress);
+        setTargetTimeoutAndRetries(target, SnmpApiConstants.RequestType.SNMP_READ);
+        PDU response = send(pdu, target);
         if (response == null) {
             throw new SnmpProtocolException("No answer from " + ipAddress);
         }
@@ -91,7 +93,6 @@ public class SnmpUtils {
                 new UdpAddress(ipAddress + "/" + credentials.getPort()),
                 new OctetString(credentials.getCommunity()));
         target.setVersion(credentials.getVersion());
-        setTargetTimeoutAndRetries(target, SnmpApiConstants.RequestType.SNMP_READ);
         return target;
     }
 
