@@ -180,6 +180,7 @@ class HpDataCollector {
 			values = m_snmpUtils.collectScalarData(ipAddress, credentials,
 					varbinds, s_varbindToNameMapping, -96);
 		} catch (SnmpProtocolException e) {
+			ThreadLogger.getLogger(this.getClass()).warn("getDiscoveryInfo: SnmpProtocolException getting system object id from " + ipAddress + ". " + e.getMessage());
 		}
 		
 		OID pduModelOID = new OID(VBpduModel.getOid());

@@ -401,7 +401,10 @@ public class Poller extends AbstractPduPoller {
 
             Credentials credentials = null;
             try {
-                credentials = AbstractAccountFactory.getInstance().getCredentials(AccountFactory.AccountType.SNMP, identity);
+                credentials = AbstractAccountFactory.getInstance().getCredentials(AccountFactory.AccountType.SNMPV3, identity);
+                if (credentials == null) {
+                    credentials = AbstractAccountFactory.getInstance().getCredentials(AccountFactory.AccountType.SNMP, identity);
+                }
             }
             catch (PluginApiPersistenceException e) {
                 log.error("PluginApiPersistenceException while attempting to retreive PDU " + AccountFactory.AccountType.SNMP + " credentials", e);

@@ -9,7 +9,10 @@ import com.cydavik.polaris.data.pdudescriptor.Meter;
 import com.cydavik.polaris.data.pdudescriptor.PduDescriptor;
 import com.cydavik.polaris.data.pdudescriptor.Unit;
 import com.cydavik.polaris.data.pdudescriptor.types.OperationalStatusTypes;
+import com.cydavik.polaris.plugins.pdu.api.AbstractAccountFactory;
+import com.cydavik.polaris.plugins.pdu.api.AccountFactory;
 import com.cydavik.polaris.plugins.pdu.api.data.Constants.PollStatusEnum;
+import com.cydavik.polaris.plugins.pdu.api.data.Credentials;
 import com.cydavik.polaris.plugins.pdu.api.data.Identity;
 import com.cydavik.polaris.plugins.pdu.api.data.PollResults;
 
@@ -17,6 +20,7 @@ import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.snmp4j.mp.SnmpConstants;
 
 public class PollerTest {
     private final Poller poller = new Poller();
@@ -57,6 +61,19 @@ public class PollerTest {
             assertEquals(Integer.valueOf(currentAndMaxAmps[i][0]), reading(breakers.get(i).getMeters().getCurrentMeter()));
             assertEquals(currentAndMaxAmps[i][1], breakers.get(i).getMaxAmps());
         }
+    }
+
+    @Test
+    public void pollsWithOnlySnmpV3Credentials() {
+        Identity identity = new Identity(8, "127.0.0.1", 1);
+        identity.setModelName("AF520A");
+        AbstractAccountFactory.putCredentials(AccountFactory.AccountType.SNMPV3, identity,
+                new Credentials("public", SnmpConstants.version2c, SimulatedPdu.PORT));
+
+        PollResults results = poller.doPoll(identity);
+
+        assertEquals(PollStatusEnum.Success, results.getPollStatus());
+        assertEquals("Rack7-PDU-A", results.getPduDescriptor().getUnit().getName());
     }
 
     @Test
