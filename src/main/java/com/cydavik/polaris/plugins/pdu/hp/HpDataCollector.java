@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.snmp4j.PDU;
 import org.snmp4j.Snmp;
 import org.snmp4j.Target;
 import org.snmp4j.smi.OID;
@@ -178,7 +179,7 @@ class HpDataCollector {
 		
 		try {
 			values = m_snmpUtils.collectScalarData(ipAddress, credentials,
-					varbinds, s_varbindToNameMapping, -96);
+					varbinds, s_varbindToNameMapping, PDU.GET);
 		} catch (SnmpProtocolException e) {
 			ThreadLogger.getLogger(this.getClass()).warn("getDiscoveryInfo: SnmpProtocolException getting system object id from " + ipAddress + ". " + e.getMessage());
 		}
@@ -212,7 +213,7 @@ class HpDataCollector {
 			
 			try {
 				values = m_snmpUtils.collectScalarData(ipAddress, credentials,
-						varbinds, s_varbindToNameMapping, -96);
+						varbinds, s_varbindToNameMapping, PDU.GET);
 			} catch (SnmpProtocolException e) {
 				if (log.isDebugEnabled()) {
 					log.debug("getSystemData: SnmpProtocolException getting system data from " + ipAddress + " proxy index " + proxyIndex + ". " + e.getMessage());
