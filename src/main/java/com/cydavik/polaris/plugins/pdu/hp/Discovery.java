@@ -111,7 +111,7 @@ public class Discovery extends AbstractPduDiscovery {
 			// Classify the System
 			if(isHp(discoveryInfo)){
 				log.info("discover: Found a Hp Device at IP address " + identityFactory.getIpAddress(target));
-                String modelName = Utilities.decodeHexString(discoveryInfo.get("productModel"));
+                String modelName = Utilities.decodeHexString(discoveryInfo.get(HpDataCollector.keyPduModel));
                 if ( modelName == null || modelName.length() == 0 )
                 {
                     log.warn("Unable to determine model name for HP PDU, using 'HP-Default' for now...");
@@ -142,8 +142,8 @@ public class Discovery extends AbstractPduDiscovery {
      */
     private boolean isHp (Map<String, String> discoveryInfo)
     {
-        if ( discoveryInfo.containsKey("sysobjectID") ) {
-            if ( discoveryInfo.get("sysobjectID").compareTo(hpOID) == 0 )
+        if ( discoveryInfo.containsKey(HpDataCollector.keyMibIISystemObjectID) ) {
+            if ( discoveryInfo.get(HpDataCollector.keyMibIISystemObjectID).compareTo(hpOID) == 0 )
                 return true;
             else
                 return false;       
