@@ -220,13 +220,11 @@ public class Poller extends AbstractPduPoller {
                     CurrentMeter currentMeter = cbMeters.getCurrentMeter();
                     if (currentMeter != null) {
 
-                        CurrentMeter cMeter = cbMeters.getCurrentMeter();
-
                         Integer cbCurrent = circuitBreakerData.getCircuitBreakerCurrent(currentCircuitBreakerOrdinal);
                         if (cbCurrent != null) {
                             ReadingValue rValue = new ReadingValue();
                             rValue.setValue(cbCurrent);
-                            cMeter.addReadingValues(rValue);
+                            currentMeter.addReadingValues(rValue);
                         }
 
                         // derive the rated maximum from the current and its percentage of load
