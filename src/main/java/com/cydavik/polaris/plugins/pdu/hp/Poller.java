@@ -506,8 +506,8 @@ public class Poller extends AbstractPduPoller {
                 return descriptor;
             }
 
-            int numcicuitBreakers = cbInfo.getNumberOfCircuitBreakers();
-            if (numcicuitBreakers <= 0) {
+            int numCircuitBreakers = cbInfo.getNumberOfCircuitBreakers();
+            if (numCircuitBreakers <= 0) {
                 if (log.isDebugEnabled()) {
                     log.debug("addCircuitBreakersToDynamicPduDescriptor: number of collected circuit breaker entries is 0. nothing to add. returning..");
                 }
@@ -516,7 +516,7 @@ public class Poller extends AbstractPduPoller {
 
             CircuitBreakers circuitBreakers = new CircuitBreakers();
 
-            for (int cbNumber = 1; cbNumber <= numcicuitBreakers; cbNumber++) {
+            for (int cbNumber = 1; cbNumber <= numCircuitBreakers; cbNumber++) {
                 CircuitBreaker circuitBreaker = new CircuitBreaker();
                 circuitBreaker.setOrdinal(cbNumber);
 
